@@ -1,0 +1,14 @@
+package app.network.response;
+
+import com.albelio.template1.data.models.Wallpaper;
+
+import java.util.List;
+
+public class WallpapersResponse {
+
+    /**
+     * The key "wallpapers1" matches the argument key WallpapersFragment reads, not "wallpapers".
+     */
+    @c.b.d.u.b_2("wallpapers1")
+    public List<Wallpaper> wallpapers;
+}
