@@ -1,9 +1,15 @@
 package app.main.pager;
 
 import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 
 import b.m.d.r;
 import b.m.d.w;
+
+import app.main.livewallpapers.LiveWallpapersFragment;
+import app.main.wallpapers.WallpapersFragment;
 
 import com.albelio.template1.R;
 import com.albelio.template1.data.models.Wallpaper;
@@ -44,5 +50,22 @@ public class WallpaperPagerAdapter extends w {
                 return context.getString(R.string.live_wallpapers);
         }
         return null;
+    }
+
+    /**
+     * Page 0 is the wallpapers grid, with the first live wallpaper as its demo; page 1 the live
+     * wallpapers list.
+     */
+    @Override
+    public Fragment l(int position) {
+        Fragment fragment = position == 0 ? new WallpapersFragment() : new LiveWallpapersFragment();
+        fragment.g_2 = new Bundle();
+        if (position == 0) {
+            fragment.g_2.putParcelableArrayList("wallpapers1", wallpapers);
+            fragment.g_2.putString("url_demo_live_wall", liveWallpapers.get(0).getUrl());
+        } else {
+            fragment.g_2.putParcelableArrayList("live_wallpapers", liveWallpapers);
+        }
+        return fragment;
     }
 }

@@ -9,6 +9,6 @@ public class LiveWallpapersResponse {
     /**
      * The key "live_wallpapers" matches the argument key LiveWallpapersFragment reads.
      */
-    @c.b.d.u.b_2("live_wallpapers")
+    @com.google.gson.annotations.SerializedName("live_wallpapers")
     public List<Wallpaper> liveWallpapers;
 }

@@ -9,6 +9,6 @@ public class WallpapersResponse {
     /**
      * The key "wallpapers1" matches the argument key WallpapersFragment reads, not "wallpapers".
      */
-    @c.b.d.u.b_2("wallpapers1")
+    @com.google.gson.annotations.SerializedName("wallpapers1")
     public List<Wallpaper> wallpapers;
 }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.main.wallpapers.WallpapersFragment;
 import app.utils.WallpaperUtils;
 
-import c.e.a.u;
-import c.e.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.albelio.template1.R;
 import com.albelio.template1.data.models.Wallpaper;
@@ -91,11 +91,11 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             // the shape this reversal expects.
             String formattedLink = WallpaperUtils
                     .formatLink(reversedLinkBuilder.toString());
-            y request =
-                    u.d()
-                            .e(formattedLink);
-            request.c(R.drawable.placeholder_3x4_darkgray);
-            request.b(wallpaperImage, null);
+            RequestCreator request =
+                    Picasso.with(context)
+                            .load(formattedLink);
+            request.placeholder(R.drawable.placeholder_3x4_darkgray);
+            request.into(wallpaperImage, null);
 
             if (wallpaper.isNew()) {
                 ribbonNewImage.setVisibility(View.VISIBLE);

@@ -10,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,15 +27,25 @@ import androidx.fragment.app.Fragment;
 import app.utils.VideoWallpaperTask;
 import app.utils.WallpaperUtils;
 
-import c.e.a.u;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.albelio.template1.R;
 import com.albelio.template1.data.models.Wallpaper;
 import com.albelio.template1.presentation.slideshow.SlideShowActivity;
 import com.albelio.template1.utils.livewallpapers.LiveWallpaperService;
 
-import d.a.f_2;
-import d.a.l.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
+import io.reactivex.internal.util.OpenHashSet;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one wallpaper full screen and runs buy or set for it. Type 1 is a still image and type 2
@@ -104,16 +116,16 @@ public class FullscreenImageFragment extends Fragment implements SlideShowItem {
             fullscreenVideo.setVisibility(View.VISIBLE);
         }
         if (wallpaperType == 1) {
-            u.d()
-                    .e(wallpaper.getUrl())
-                    .b(fullscreenImage, new c.e.a.e_2() {
+            Picasso.with(m())
+                    .load(wallpaper.getUrl())
+                    .into(fullscreenImage, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             applyLoadingState(FullscreenImageFragment.this, false);
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             applyLoadingState(FullscreenImageFragment.this, true);
                         }
                     });
@@ -148,8 +160,8 @@ public class FullscreenImageFragment extends Fragment implements SlideShowItem {
             // The button is disabled here, and both the success and error handlers re-enable it.
             setActionLoading(true);
             if (wallpaperType == 1) {
-                d.a.h.b_2 disposable = createSetWallpaperObservable()
-                    .a(result -> {
+                Disposable disposable = createSetWallpaperObservable()
+                    .subscribe(result -> {
                         WallpaperUtils.showMessage(j(), x(R.string.complete));
                         setActionLoading(false);
                         if (WallpaperUtils.shouldShowPrompt(m()))
@@ -161,8 +173,8 @@ public class FullscreenImageFragment extends Fragment implements SlideShowItem {
                     }, error -> {
                         setActionLoading(false);
                     });
-                d.a.k.b.b_2.a(disposable, "d is null");
-                new d.a.k.h.b_2<>().a(disposable);
+                ObjectHelper.requireNonNull(disposable, "d is null");
+                new OpenHashSet<>().add(disposable);
             }
             else if (wallpaperType == 2)
                 new VideoWallpaperTask(m(), FullscreenImageFragment.this)
@@ -186,31 +198,31 @@ public class FullscreenImageFragment extends Fragment implements SlideShowItem {
     /**
      * Builds a one-shot source that sets the system wallpaper and then emits TRUE.
      */
-    public d.a.b_2<Boolean> createSetWallpaperObservable() {
-        d.a.d_2 source = emitter -> {
+    public Observable<Boolean> createSetWallpaperObservable() {
+        ObservableOnSubscribe<Boolean> source = emitter -> {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(m());
             // Reads whatever bitmap fullscreenImage currently shows, so it must hold a
             // BitmapDrawable when this runs.
             Bitmap bitmap = ((BitmapDrawable) fullscreenImage.getDrawable()).getBitmap();
             wallpaperManager.setBitmap(bitmap);
-            ((d.a.k.e.a.b_2.a_2) emitter).c(Boolean.TRUE);
+            emitter.onNext(Boolean.TRUE);
         };
-        d.a.k.b.b_2.a(source, "source is null");
-        d.a.k.e.a.b_2 created = new d.a.k.e.a.b_2<>(source);
-        f_2 subscribeScheduler = a_2.a;
-        d.a.k.b.b_2.a(subscribeScheduler, "scheduler is null");
-        d.a.k.e.a.d_2 subscribed = new d.a.k.e.a.d_2<>(created, subscribeScheduler);
-        f_2 observeScheduler = d.a.g.a.a_2.a;
+        ObjectHelper.requireNonNull(source, "source is null");
+        ObservableCreate<Boolean> created = new ObservableCreate<>(source);
+        Scheduler subscribeScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(subscribeScheduler, "scheduler is null");
+        ObservableSubscribeOn<Boolean> subscribed = new ObservableSubscribeOn<>(created, subscribeScheduler);
+        Scheduler observeScheduler = Schedulers.from(new Handler(Looper.getMainLooper())::post);
         if (observeScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        int bufferSize = d.a.a_2.a;
-        d.a.k.b.b_2.a(observeScheduler, "scheduler is null");
+        int bufferSize = Flowable.bufferSize();
+        ObjectHelper.requireNonNull(observeScheduler, "scheduler is null");
         // A buffer size of zero or less throws before anything is built.
         if (bufferSize <= 0) {
             throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
         }
-        return new d.a.k.e.a.c_2<>(subscribed, observeScheduler, false, bufferSize);
+        return new ObservableObserveOn<>(subscribed, observeScheduler, false, bufferSize);
     }
 
     /**

@@ -15,8 +15,8 @@ import app.main.livewallpapers.LiveWallpapersFragment;
 import app.slideshow.gallery.WallpaperClickListener;
 
 import c.b.b.b.b.l.d_2;
-import c.e.a.u;
-import c.e.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.albelio.template1.R;
 import com.albelio.template1.data.models.Wallpaper;
@@ -85,10 +85,10 @@ public class LiveWallpapersAdapter extends RecyclerView.e_2 {
         // The image uses d_2.h0 of the URL, but the unlock check below uses the raw URL as its
         // key.
         String imageUrl = d_2.h0(wallpaper.getUrl());
-        y preview = u.d().e(imageUrl);
+        RequestCreator preview = Picasso.with(h.context).load(imageUrl);
         // A dark-gray 3x4 placeholder shows until the image arrives.
-        preview.c(R.drawable.placeholder_3x4_darkgray);
-        preview.b(h.imageView,null);
+        preview.placeholder(R.drawable.placeholder_3x4_darkgray);
+        preview.into(h.imageView,null);
 
         if (wallpaper.isNew()) {
             h.newRibbonView.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class LiveWallpapersAdapter extends RecyclerView.e_2 {
             // unlocked badge instead.
             if (!d_2.Y(h.context, wallpaper.getUrl())) {
                 h.gemsContainer.setVisibility(View.VISIBLE);
-                h.gemsCountText.setText(c.a.b.a.a_2.j("").append(wallpaper.getCost()).toString());
+                h.gemsCountText.setText(new StringBuilder("").append(wallpaper.getCost()).toString());
             } else {
                 h.gemsContainer.setVisibility(View.GONE);
                 h.unlockedContainer.setVisibility(View.VISIBLE);

@@ -31,6 +31,7 @@ import c.a.a.a.i;
 import c.b.b.b.a.f0.c_2;
 import c.b.b.b.a.l;
 import c.b.b.b.a.m;
+import app.slideshow.ui.FullscreenImageFragment;
 import app.slideshow.ui.InterstitialAdHelper;
 import app.slideshow.ui.PurchaseQueryListener;
 import app.wallpapers.template.util.ActionGate;
@@ -458,6 +459,14 @@ public class SlideShowActivity extends h {
         @Override
         public int c() {
             return wallpapers.size();
+        }
+
+        @Override
+        public FullscreenImageFragment l(int position) {
+            FullscreenImageFragment fragment = new FullscreenImageFragment();
+            fragment.g_2 = new Bundle();
+            fragment.g_2.putParcelable("wallpaper", wallpapers.get(position));
+            return fragment;
         }
     }
 }
