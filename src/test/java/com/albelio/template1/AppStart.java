@@ -30,7 +30,9 @@ public class AppStart extends AppTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         System.out.println("Tabs: " + activity.wallpapersTab.getText() + " | " + activity.liveWallpapersTab.getText());
         System.out.println(activity.wallpapersTab.getText() + ": " + views(activity.viewPager, R.id.wallpaper_iv).size() + " items");
-        System.out.println(activity.liveWallpapersTab.getText() + ": " + activity.liveWallpapers.size() + " items");
+        activity.liveWallpapersTab.performClick();
+        System.out.println(activity.liveWallpapersTab.getText() + ": " + views(activity.viewPager, R.id.live_wallpaper_iv).size() + " items");
+        activity.wallpapersTab.performClick();
         System.out.println("Gems: " + activity.gemsCountText.getText());
 
         View screen = activity.getWindow().getDecorView();

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -179,8 +180,9 @@ public class SlideShowActivityTest extends AppTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(1, interstitials[0]);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("market://details?id=com.albelio.template1", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         fragment.actionButton.performClick();
         idleUntil(fragment.actionButton::isEnabled);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
