@@ -181,6 +181,7 @@ public class SlideShowActivityTest extends AppTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(1, interstitials[0]);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.albelio.template1", shadowOf(activity).getNextStartedActivity().getDataString());
 
         fragment.actionButton.performClick();
