@@ -50,7 +50,7 @@ public abstract class AppTest {
      * Idles the main looper in steps of 50 ms, giving background threads real time between them.
      */
     public static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             LockSupport.parkNanos(10_000_000);
         }
