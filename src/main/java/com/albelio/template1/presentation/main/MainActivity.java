@@ -1,6 +1,7 @@
 package com.albelio.template1.presentation.main;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -145,9 +146,11 @@ public class MainActivity extends h {
         params.a = "inapp";
         activity.billingClient.d(params.a(), (responseCode, details) -> {
             if (responseCode == 0) {
+                SharedPreferences.Editor prices = WallpaperUtils.prefs(activity).edit();
                 for (c.a.a.a.h sku : details) {
-                    WallpaperUtils.prefs(activity).edit().putString("price_" + sku.b(), sku.a()).apply();
+                    prices.putString("price_" + sku.b(), sku.a());
                 }
+                prices.apply();
             }
         });
     }
