@@ -1,4 +1,4 @@
-// Stand-in for androidx's Fragment: its arguments, its host activity and the view it makes.
+// Stand-in for androidx's Fragment: its arguments, its host activity, the view it makes and its end.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -22,6 +22,9 @@ public class Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
+    }
+
+    public void onDestroy() {
     }
 
     public h j() {

@@ -11,4 +11,10 @@ public class h extends Activity {
     public r l() {
         return fragments;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        fragments.destroy();
+    }
 }

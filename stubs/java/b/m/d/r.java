@@ -1,4 +1,5 @@
-// Stand-in for androidx's FragmentManager: adds fragments into containers and finds them by tag.
+// Stand-in for androidx's FragmentManager: adds fragments into containers, finds them by tag and
+// ends them with their activity.
 package b.m.d;
 
 import android.view.View;
@@ -30,5 +31,12 @@ public class r {
         container.addView(view);
         added.put(tag, fragment);
         return view;
+    }
+
+    public void destroy() {
+        for (Fragment fragment : added.values()) {
+            fragment.onDestroy();
+            fragment.host = null;
+        }
     }
 }

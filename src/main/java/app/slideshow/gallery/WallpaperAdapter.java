@@ -102,7 +102,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             } else {
                 ribbonNewImage.setVisibility(View.GONE);
             }
-            // Free wallpapers (cost of zero or less) leave both containers as they are.
+            // Free wallpapers (cost of zero or less) show neither container.
             if (wallpaper.getCost() > 0) {
                 // Ownership is checked against the original url, not the formatted link.
                 if (!WallpaperUtils.isBought(context, wallpaper.getUrl())) {
@@ -113,6 +113,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
                     gemsContainer.setVisibility(View.GONE);
                     unlockedContainer.setVisibility(View.VISIBLE);
                 }
+            } else {
+                gemsContainer.setVisibility(View.GONE);
+                unlockedContainer.setVisibility(View.GONE);
             }
         }
 

@@ -39,12 +39,12 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import io.reactivex.internal.operators.observable.ObservableObserveOn;
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
-import io.reactivex.internal.util.OpenHashSet;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -63,6 +63,8 @@ public class FullscreenImageFragment extends Fragment implements SlideShowItem {
     public TextView actionText;
     public ImageView gemIcon;
     public ProgressBar settingWallProgress;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public VideoWallpaperTask videoTask;
 
     /**
      * Only a false value changes anything: it hides the spinner and enables the action button.
@@ -174,12 +176,21 @@ public class FullscreenImageFragment extends Fragment implements SlideShowItem {
                         setActionLoading(false);
                     });
                 ObjectHelper.requireNonNull(disposable, "d is null");
-                new OpenHashSet<>().add(disposable);
+                disposables.add(disposable);
             }
             else if (wallpaperType == 2)
-                new VideoWallpaperTask(m(), FullscreenImageFragment.this)
+                videoTask = (VideoWallpaperTask) new VideoWallpaperTask(m(), FullscreenImageFragment.this)
                     .execute(wallpaper.getUrl());
         }
+    }
+
+    /**
+     * Leaving the screen drops the result of a wallpaper still being set.
+     */
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        if (videoTask != null) videoTask.cancel(true);
     }
 
     /**

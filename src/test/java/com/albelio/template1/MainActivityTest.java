@@ -16,7 +16,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import app.main.livewallpapers.LiveWallpapersFragment;
+import app.main.livewallpapers.grid.LiveWallpapersAdapter;
 import app.main.wallpapers.WallpapersFragment;
+import app.slideshow.gallery.WallpaperAdapter;
 import app.utils.WallpaperUtils;
 
 import c.b.b.b.b.l.d_2;
@@ -69,6 +72,33 @@ public class MainActivityTest extends AppTest {
         assertEquals(asList(VISIBLE, GONE, VISIBLE, GONE), visibilities(activity.viewPager, R.id.ribbon_new_iv));
         assertEquals(asList(GONE, VISIBLE, VISIBLE, GONE), visibilities(activity.viewPager, R.id.gems_container));
         assertEquals("5", ((android.widget.TextView) views(activity.viewPager, R.id.count_gems_tv).get(1)).getText());
+    }
+
+    @Test
+    public void aRowBoundAgainShowsOnlyTheBadgesOfItsNewItem() {
+        d_2.U(context, 15);
+        MainActivity activity = start();
+        WallpaperUtils.buyWallpaper(activity, activity.wallpapers.get(1));
+        WallpaperAdapter grid = ((WallpapersFragment) page(activity, 0)).adapter;
+        WallpaperAdapter.WallpaperViewHolder row =
+                (WallpaperAdapter.WallpaperViewHolder) grid.onCreateViewHolder(activity.viewPager, 0);
+        grid.onBindViewHolder(row, 2);
+        grid.onBindViewHolder(row, 3);
+        assertEquals(GONE, row.gemsContainer.getVisibility());
+        grid.onBindViewHolder(row, 1);
+        grid.onBindViewHolder(row, 3);
+        assertEquals(GONE, row.unlockedContainer.getVisibility());
+
+        activity.viewPager.setCurrentItem(1);
+        LiveWallpapersAdapter live = ((LiveWallpapersFragment) page(activity, 1)).adapter;
+        WallpaperUtils.buyWallpaper(activity, live.wallpapers.get(1));
+        LiveWallpapersAdapter.LiveWallpaperViewHolder cell =
+                (LiveWallpapersAdapter.LiveWallpaperViewHolder) live.d(activity.viewPager, 0);
+        live.c(cell, 0);
+        live.c(cell, 1);
+        assertEquals(GONE, cell.newRibbonView.getVisibility());
+        live.c(cell, 0);
+        assertEquals(GONE, cell.unlockedContainer.getVisibility());
     }
 
     @Test

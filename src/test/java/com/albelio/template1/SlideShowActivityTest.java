@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -47,6 +50,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlideShowActivityTest extends AppTest {
@@ -188,6 +193,19 @@ public class SlideShowActivityTest extends AppTest {
         idleUntil(fragment.actionButton::isEnabled);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(1, interstitials[0]);
+    }
+
+    @Test
+    public void leavingWhileALiveWallpaperDownloadsOpensNothingAfterwards() {
+        Intent intent = intent(1, 0);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ActivityController<SlideShowActivity> controller = Robolectric.buildActivity(SlideShowActivity.class, intent).setup();
+        page(controller.get(), 0).actionButton.performClick();
+        controller.pause().stop().destroy();
+        background.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
     }
 
     @Test

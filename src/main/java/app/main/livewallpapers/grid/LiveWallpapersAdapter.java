@@ -92,19 +92,25 @@ public class LiveWallpapersAdapter extends RecyclerView.e_2 {
 
         if (wallpaper.isNew()) {
             h.newRibbonView.setVisibility(View.VISIBLE);
+        } else {
+            h.newRibbonView.setVisibility(View.GONE);
         }
         // A cost of 0 or less counts as free, and neither the gems badge nor the unlocked badge is
-        // changed.
+        // shown.
         if (wallpaper.getCost() > 0) {
             // Locked items show their cost, while unlocked ones hide the gems badge and show the
             // unlocked badge instead.
             if (!d_2.Y(h.context, wallpaper.getUrl())) {
                 h.gemsContainer.setVisibility(View.VISIBLE);
+                h.unlockedContainer.setVisibility(View.GONE);
                 h.gemsCountText.setText(new StringBuilder("").append(wallpaper.getCost()).toString());
             } else {
                 h.gemsContainer.setVisibility(View.GONE);
                 h.unlockedContainer.setVisibility(View.VISIBLE);
             }
+        } else {
+            h.gemsContainer.setVisibility(View.GONE);
+            h.unlockedContainer.setVisibility(View.GONE);
         }
     }
 

@@ -328,6 +328,7 @@ public class SlideShowActivity extends h {
             @Override
             public void b(@NonNull c.b.b.b.a.a_2 adError) {
                 Log.d("ptg", "onRewardedAdFailedToShow1: ");
+                setWatchAdLoading(false);
             }
 
             @Override
@@ -359,6 +360,7 @@ public class SlideShowActivity extends h {
             @Override
             public void b(@NonNull c.b.b.b.a.a_2 adError) {
                 Log.d("ptg", "onRewardedAdFailedToShow2: ");
+                setWatchAdLoading(false);
             }
 
             @Override
@@ -400,6 +402,7 @@ public class SlideShowActivity extends h {
                 if (rewardedNotFoundContainer != null) {
                     rewardedNotFoundContainer.setVisibility(View.VISIBLE);
                 }
+                setWatchAdLoading(false);
             }
         }
     }
