@@ -38,7 +38,6 @@ import java.io.Reader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * The launcher: loads the catalog, then shows the Wallpapers and Live wallpapers tabs and the gem
@@ -142,7 +141,7 @@ public class MainActivity extends h {
      */
     public static void queryPrices(MainActivity activity) {
         i.b_2 params = i.a();
-        params.b = Arrays.asList("50_gems", "100_gems", "infinity_gems");
+        params.b = BuyGemsActivity.SKUS;
         params.a = "inapp";
         activity.billingClient.d(params.a(), (responseCode, details) -> {
             if (responseCode == 0) {
