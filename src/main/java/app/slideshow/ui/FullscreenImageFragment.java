@@ -35,16 +35,9 @@ import com.albelio.template1.data.models.Wallpaper;
 import com.albelio.template1.presentation.slideshow.SlideShowActivity;
 import com.albelio.template1.utils.livewallpapers.LiveWallpaperService;
 
-import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.observable.ObservableCreate;
-import io.reactivex.internal.operators.observable.ObservableObserveOn;
-import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -80,7 +73,7 @@ public class FullscreenImageFragment extends Fragment implements SlideShowItem {
     @Override
     public void K(Bundle savedInstanceState) {
         super.K(savedInstanceState);
-        wallpaper = (Wallpaper) g_2.getParcelable("wallpaper");
+        wallpaper = g_2.getParcelable("wallpaper");
         wallpaperType = ((SlideShowActivity) j())
                 .wallpaperType;
     }
@@ -162,7 +155,7 @@ public class FullscreenImageFragment extends Fragment implements SlideShowItem {
             // The button is disabled here, and both the success and error handlers re-enable it.
             setActionLoading(true);
             if (wallpaperType == 1) {
-                Disposable disposable = createSetWallpaperObservable()
+                disposables.add(createSetWallpaperObservable()
                     .subscribe(result -> {
                         WallpaperUtils.showMessage(j(), x(R.string.complete));
                         setActionLoading(false);
@@ -174,12 +167,10 @@ public class FullscreenImageFragment extends Fragment implements SlideShowItem {
                             ((SlideShowActivity)j()).showInterstitialIfReady();
                     }, error -> {
                         setActionLoading(false);
-                    });
-                ObjectHelper.requireNonNull(disposable, "d is null");
-                disposables.add(disposable);
+                    }));
             }
             else if (wallpaperType == 2)
-                videoTask = (VideoWallpaperTask) new VideoWallpaperTask(m(), FullscreenImageFragment.this)
+                videoTask = (VideoWallpaperTask) new VideoWallpaperTask(m(), this)
                     .execute(wallpaper.getUrl());
         }
     }
@@ -218,22 +209,9 @@ public class FullscreenImageFragment extends Fragment implements SlideShowItem {
             wallpaperManager.setBitmap(bitmap);
             emitter.onNext(Boolean.TRUE);
         };
-        ObjectHelper.requireNonNull(source, "source is null");
-        ObservableCreate<Boolean> created = new ObservableCreate<>(source);
-        Scheduler subscribeScheduler = Schedulers.io();
-        ObjectHelper.requireNonNull(subscribeScheduler, "scheduler is null");
-        ObservableSubscribeOn<Boolean> subscribed = new ObservableSubscribeOn<>(created, subscribeScheduler);
-        Scheduler observeScheduler = Schedulers.from(new Handler(Looper.getMainLooper())::post);
-        if (observeScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        int bufferSize = Flowable.bufferSize();
-        ObjectHelper.requireNonNull(observeScheduler, "scheduler is null");
-        // A buffer size of zero or less throws before anything is built.
-        if (bufferSize <= 0) {
-            throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
-        }
-        return new ObservableObserveOn<>(subscribed, observeScheduler, false, bufferSize);
+        return Observable.create(source)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post));
     }
 
     /**

@@ -2,11 +2,5 @@
 package c.a.a.a;
 
 public class e_2 {
-    public String a;
-    public String b;
     public h c;
-    public String d;
-    public String e;
-    public boolean f;
-    public int g;
 }

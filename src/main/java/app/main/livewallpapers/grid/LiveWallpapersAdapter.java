@@ -65,7 +65,7 @@ public class LiveWallpapersAdapter extends RecyclerView.e_2 {
                 // This adapter always sends type 2; other lists open the same activity with their
                 // own type.
                 mintent.putExtra("wallpaper_type", 2);
-                ((WallpaperClickListener) listener).onOpen(mintent);
+                listener.onOpen(mintent);
             });
         }
     }

@@ -151,7 +151,7 @@ public class SlideShowActivity extends h {
         act.billingClient.d(params.a(), (responseCode, skuDetailsList) -> {
             // 0: request succeeded
             if (responseCode == 0) {
-                for (c.a.a.a.h sku : (List<c.a.a.a.h>) skuDetailsList) {
+                for (c.a.a.a.h sku : skuDetailsList) {
                     act.skuDetailsMap.put(sku.b(), sku);
                 }
             }
@@ -174,13 +174,7 @@ public class SlideShowActivity extends h {
             c.a.a.a.h skuDetails = skuDetailsMap.get(sku);
 
             e_2 billingFlowParams = new e_2();
-            billingFlowParams.a = null;
-            billingFlowParams.b = null;
             billingFlowParams.c = skuDetails;
-            billingFlowParams.d = null;
-            billingFlowParams.e = null;
-            billingFlowParams.f = false;
-            billingFlowParams.g = 0;
 
             billingClient.a(this, billingFlowParams);
         }
@@ -262,7 +256,7 @@ public class SlideShowActivity extends h {
 
         rewardedNotFoundContainer = notEnoughGemsDialog.findViewById(R.id.rewarded_not_found_container);
 
-        Map<String, String> prices = (HashMap) c.b.b.b.b.l.d_2.P(this);
+        Map<String, String> prices = c.b.b.b.b.l.d_2.P(this);
 
         String buy50GemsPrice = prices.get("price_50_gems");
         String buy100GemsPrice = prices.get("price_100_gems");
