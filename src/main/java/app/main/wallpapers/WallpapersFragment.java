@@ -18,7 +18,6 @@ import app.slideshow.gallery.WallpaperClickListener;
 
 import c.b.b.b.b.l.d_2;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import com.albelio.template1.R;
 import com.albelio.template1.data.models.Wallpaper;
@@ -101,9 +100,9 @@ public class WallpapersFragment extends Fragment implements WallpaperClickListen
     public final void loadDemoImage() {
         // Uses the same d_2.h0 transform and placeholder as the list items.
         String imageUrl = d_2.h0(demoUrl);
-        RequestCreator preview = Picasso.with(m()).load(imageUrl);
-        preview.placeholder(R.drawable.placeholder_3x4_darkgray);
-        preview.into(liveWallsDemoImage,null);
+        Picasso.with(m()).load(imageUrl)
+                .placeholder(R.drawable.placeholder_3x4_darkgray)
+                .into(liveWallsDemoImage);
     }
 
     /**

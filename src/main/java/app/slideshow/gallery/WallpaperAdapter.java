@@ -16,7 +16,6 @@ import app.main.wallpapers.WallpapersFragment;
 import app.utils.WallpaperUtils;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import com.albelio.template1.R;
 import com.albelio.template1.data.models.Wallpaper;
@@ -91,11 +90,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             // the shape this reversal expects.
             String formattedLink = WallpaperUtils
                     .formatLink(reversedLinkBuilder.toString());
-            RequestCreator request =
-                    Picasso.with(context)
-                            .load(formattedLink);
-            request.placeholder(R.drawable.placeholder_3x4_darkgray);
-            request.into(wallpaperImage, null);
+            Picasso.with(context)
+                    .load(formattedLink)
+                    .placeholder(R.drawable.placeholder_3x4_darkgray)
+                    .into(wallpaperImage);
 
             if (wallpaper.isNew()) {
                 ribbonNewImage.setVisibility(View.VISIBLE);

@@ -16,7 +16,6 @@ import app.slideshow.gallery.WallpaperClickListener;
 
 import c.b.b.b.b.l.d_2;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import com.albelio.template1.R;
 import com.albelio.template1.data.models.Wallpaper;
@@ -85,10 +84,10 @@ public class LiveWallpapersAdapter extends RecyclerView.e_2 {
         // The image uses d_2.h0 of the URL, but the unlock check below uses the raw URL as its
         // key.
         String imageUrl = d_2.h0(wallpaper.getUrl());
-        RequestCreator preview = Picasso.with(h.context).load(imageUrl);
         // A dark-gray 3x4 placeholder shows until the image arrives.
-        preview.placeholder(R.drawable.placeholder_3x4_darkgray);
-        preview.into(h.imageView,null);
+        Picasso.with(h.context).load(imageUrl)
+                .placeholder(R.drawable.placeholder_3x4_darkgray)
+                .into(h.imageView);
 
         if (wallpaper.isNew()) {
             h.newRibbonView.setVisibility(View.VISIBLE);
@@ -103,7 +102,7 @@ public class LiveWallpapersAdapter extends RecyclerView.e_2 {
             if (!d_2.Y(h.context, wallpaper.getUrl())) {
                 h.gemsContainer.setVisibility(View.VISIBLE);
                 h.unlockedContainer.setVisibility(View.GONE);
-                h.gemsCountText.setText(new StringBuilder("").append(wallpaper.getCost()).toString());
+                h.gemsCountText.setText("" + wallpaper.getCost());
             } else {
                 h.gemsContainer.setVisibility(View.GONE);
                 h.unlockedContainer.setVisibility(View.VISIBLE);
