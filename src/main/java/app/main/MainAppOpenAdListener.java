@@ -8,6 +8,7 @@ import app.main.wallpapers.WallpapersFragment;
 import c.b.b.b.a.k;
 import c.b.b.b.a.u.a_2;
 
+import com.albelio.template1.R;
 import com.albelio.template1.presentation.main.MainActivity;
 
 public class MainAppOpenAdListener extends a_2.a_3 {
@@ -26,7 +27,7 @@ public class MainAppOpenAdListener extends a_2.a_3 {
         ad.b(activity, new k(){
 
             public void resetDemoScrollFlag() {
-                String uiInitFragmentName = "android:switcher:2131296674:" + 0;
+                String uiInitFragmentName = "android:switcher:" + R.id.view_pager + ":" + 0;
                 // The fragment for page 0 is found by its tag; it is null while that page is not
                 // attached, hence the check.
                 WallpapersFragment wallpapersFragment = (WallpapersFragment)activity.l().H(uiInitFragmentName);

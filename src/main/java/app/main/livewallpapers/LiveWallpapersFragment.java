@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,7 +44,7 @@ public class LiveWallpapersFragment extends Fragment implements WallpaperClickLi
         recyclerView = view.findViewById(R.id.recycler_view);
 
         // vertical orientation, not reversed
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL, false));
         // The adapter keeps this same list reference, so it sees any later changes to this list's
         // contents.
         adapter = new LiveWallpapersAdapter(liveWallpapers, this);
