@@ -3,6 +3,8 @@ package app.main;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.utils.WallpaperUtils;
+
 import c.a.a.a.d_2;
 import c.a.a.a.f_2;
 
@@ -29,19 +31,19 @@ public class MainBillingListener implements d_2 {
             Log.d("ptg", "onBillingSetupFinished: purchasesList");
             for (int i = 0; i < purchasesList.size(); i++) {
                 String sku = purchasesList.get(i).a();
-                // Gems are credited only when d_2.i(activity, sku) is true; an id outside the
+                // Gems are credited only when markCredited(activity, sku) is true; an id outside the
                 // three known ones adds nothing, but the count is still refreshed.
-                if (c.b.b.b.b.l.d_2.i(activity, sku)) {
+                if (WallpaperUtils.markCredited(activity, sku)) {
                     if (TextUtils.equals(sku, "50_gems")) {
-                        c.b.b.b.b.l.d_2.U(activity, 50);
+                        WallpaperUtils.addGems(activity, 50);
                     } else if (TextUtils.equals(sku, "100_gems")) {
-                        c.b.b.b.b.l.d_2.U(activity, 100);
+                        WallpaperUtils.addGems(activity, 100);
                     } else if (TextUtils.equals(sku, "infinity_gems")) {
                         // infinity_gems is stored as a fixed large count of 9999999, not as a
                         // separate flag.
-                        c.b.b.b.b.l.d_2.U(activity, 9999999);
+                        WallpaperUtils.addGems(activity, 9999999);
                     }
-                    activity.updateGemsCount(c.b.b.b.b.l.d_2.K(activity));
+                    activity.updateGemsCount(WallpaperUtils.getGems(activity));
                 }
             }
         }

@@ -8,13 +8,14 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.Toast;
 
-import c.b.b.b.b.l.d_2;
-
 import com.albelio.template1.R;
 import com.albelio.template1.data.models.Wallpaper;
 
+import java.util.HashMap;
+
 /**
- * The app's local store, one SharedPreferences file: gems, bought wallpapers and the rate prompt.
+ * The app's local store, one SharedPreferences file: gems, credited gem packs and the ad-free state,
+ * the packs' prices, bought wallpapers and the rate prompt; and the thumbnails' links.
  */
 public class WallpaperUtils {
 
@@ -26,12 +27,39 @@ public class WallpaperUtils {
         return prefs(context).getInt("gems", 0);
     }
 
+    public static void addGems(Context context, int gems) {
+        prefs(context).edit().putInt("gems", getGems(context) + gems).apply();
+    }
+
+    /**
+     * Records that a gem pack's purchase has been credited; true only the first time.
+     */
+    public static boolean markCredited(Context context, String productId) {
+        if (prefs(context).getBoolean("credited_" + productId, false)) {
+            return false;
+        }
+        prefs(context).edit().putBoolean("credited_" + productId, true).apply();
+        return true;
+    }
+
+    public static boolean isAdFree(Context context) {
+        return prefs(context).getBoolean("credited_infinity_gems", false);
+    }
+
+    public static HashMap<String, String> getPrices(Context context) {
+        HashMap<String, String> prices = new HashMap<>();
+        for (String key : new String[]{"price_50_gems", "price_100_gems", "price_infinity_gems"}) {
+            prices.put(key, prefs(context).getString(key, ""));
+        }
+        return prices;
+    }
+
     public static boolean isBought(Context context, String url) {
         return prefs(context).getBoolean("bought_" + url, false);
     }
 
     public static void buyWallpaper(Context context, Wallpaper wallpaper) {
-        d_2.U(context, -wallpaper.getCost());
+        addGems(context, -wallpaper.getCost());
         prefs(context).edit().putBoolean("bought_" + wallpaper.getUrl(), true).apply();
     }
 
@@ -40,6 +68,13 @@ public class WallpaperUtils {
      */
     public static String formatLink(String reversedLink) {
         return new StringBuilder(reversedLink).reverse().toString();
+    }
+
+    /**
+     * The thumbnail of a live wallpaper's video: .../abc.mp4 gives .../abcm.jpg.
+     */
+    public static String thumbnailLink(String url) {
+        return url.substring(0, url.lastIndexOf('.')) + "m.jpg";
     }
 
     public static boolean shouldShowPrompt(Context context) {

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.slideshow.gallery.WallpaperAdapter;
 import app.slideshow.gallery.WallpaperClickListener;
+import app.utils.WallpaperUtils;
 
-import c.b.b.b.b.l.d_2;
 import com.squareup.picasso.Picasso;
 
 import com.albelio.template1.R;
@@ -66,9 +66,9 @@ public class WallpapersFragment extends Fragment implements WallpaperClickListen
         adapter.a.b();
 
         // This needs API 23 or later, because View scroll-change listeners start at M, and
-        // d_2.Z(m()) must be false; every scroll then snaps back to the top until
+        // WallpaperUtils.isAdFree(m()) must be false; every scroll then snaps back to the top until
         // disableScrollToTop runs.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&  !d_2.Z(m())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&  !WallpaperUtils.isAdFree(m())) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -98,8 +98,8 @@ public class WallpapersFragment extends Fragment implements WallpaperClickListen
     }
 
     public final void loadDemoImage() {
-        // Uses the same d_2.h0 transform and placeholder as the list items.
-        String imageUrl = d_2.h0(demoUrl);
+        // Uses the same thumbnailLink transform and placeholder as the list items.
+        String imageUrl = WallpaperUtils.thumbnailLink(demoUrl);
         Picasso.with(m()).load(imageUrl)
                 .placeholder(R.drawable.placeholder_3x4_darkgray)
                 .into(liveWallsDemoImage);

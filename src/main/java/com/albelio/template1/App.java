@@ -5,11 +5,11 @@ import android.app.Application;
 import android.os.Bundle;
 
 import app.startup.AppStartListener;
+import app.utils.WallpaperUtils;
 
 import c.b.b.b.a.e_2;
 import c.b.b.b.a.m;
 import c.b.b.b.a.u.a_2;
-import c.b.b.b.b.l.d_2;
 
 /**
  * Keeps one app-open ad loaded and shows it when the app comes back from the background.
@@ -28,7 +28,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     public void loadAppOpenAd() {
-        if (d_2.Z(this)) {
+        if (WallpaperUtils.isAdFree(this)) {
             return;
         }
         a_2.a(this, getString(R.string.app_open_id), new e_2.a_2().a(), new a_2.a_3() {
@@ -53,7 +53,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedActivities++ == 0 && wasInBackground && appOpenAd != null && !d_2.Z(this)) {
+        if (startedActivities++ == 0 && wasInBackground && appOpenAd != null && !WallpaperUtils.isAdFree(this)) {
             appOpenAd.b(activity, new AppStartListener(this));
         }
     }

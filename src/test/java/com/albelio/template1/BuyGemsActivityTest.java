@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
-import c.b.b.b.b.l.d_2;
+import app.utils.WallpaperUtils;
 
 import com.albelio.template1.presentation.buygems.BuyGemsActivity;
 import com.albelio.template1.presentation.main.MainActivity;
@@ -62,7 +62,7 @@ public class BuyGemsActivityTest extends AppTest {
     public void anUnpaidAnswerCreditsNothing() {
         BuyGemsActivity activity = open();
         activity.findViewById(R.id.buy_50_gems_btn).performClick();
-        assertEquals(0, d_2.K(context));
+        assertEquals(0, WallpaperUtils.getGems(context));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertTrue(activity.purchasedSkus.isEmpty());
     }

@@ -22,8 +22,6 @@ import app.main.wallpapers.WallpapersFragment;
 import app.slideshow.gallery.WallpaperAdapter;
 import app.utils.WallpaperUtils;
 
-import c.b.b.b.b.l.d_2;
-
 import com.albelio.template1.presentation.main.MainActivity;
 import com.albelio.template1.presentation.slideshow.SlideShowActivity;
 
@@ -55,7 +53,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void startShowsBothTabsWithTheCatalogAndTheBalance() {
-        d_2.U(context, 7);
+        WallpaperUtils.addGems(context, 7);
         MainActivity activity = start();
         assertEquals("Wallpapers", activity.wallpapersTab.getText().toString());
         assertEquals("Live wallpapers", activity.liveWallpapersTab.getText().toString());
@@ -76,7 +74,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aRowBoundAgainShowsOnlyTheBadgesOfItsNewItem() {
-        d_2.U(context, 15);
+        WallpaperUtils.addGems(context, 15);
         MainActivity activity = start();
         WallpaperUtils.buyWallpaper(activity, activity.wallpapers.get(1));
         WallpaperAdapter grid = ((WallpapersFragment) page(activity, 0)).adapter;
@@ -131,7 +129,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void comingBackWithABoughtWallpaperShowsItUnlockedAndTheNewBalance() {
-        d_2.U(context, 10);
+        WallpaperUtils.addGems(context, 10);
         MainActivity activity = start();
         WallpaperUtils.buyWallpaper(activity, activity.wallpapers.get(1));
         activity.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("bought_position", 1));
@@ -145,7 +143,7 @@ public class MainActivityTest extends AppTest {
         c.a.a.a.b_2.owned.add("100_gems");
         assertEquals("100", start().gemsCountText.getText().toString());
         assertEquals("100", start().gemsCountText.getText().toString());
-        assertEquals("$1.99", d_2.P(context).get("price_100_gems"));
+        assertEquals("$1.99", WallpaperUtils.getPrices(context).get("price_100_gems"));
     }
 
     @Test
@@ -175,7 +173,7 @@ public class MainActivityTest extends AppTest {
         c.b.b.b.a.e_2.noFill = true;
         assertTrue(((WallpapersFragment) page(start(), 0)).scrollToTopEnabled);
 
-        d_2.i(context, "infinity_gems");
+        WallpaperUtils.markCredited(context, "infinity_gems");
         assertNull(start().interstitialAd);
     }
 

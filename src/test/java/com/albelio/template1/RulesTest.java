@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import app.utils.WallpaperUtils;
 import app.wallpapers.template.util.ActionGate;
 
-import c.b.b.b.b.l.d_2;
-
 import com.albelio.template1.data.models.Wallpaper;
 import com.google.gson.Gson;
 
@@ -34,26 +32,26 @@ public class RulesTest extends AppTest {
 
     @Test
     public void aPackIsCreditedOnceAndTheInfinityPackMakesTheAppAdFree() {
-        assertTrue(d_2.i(context, "50_gems"));
-        assertFalse(d_2.i(context, "50_gems"));
-        assertFalse(d_2.Z(context));
-        assertTrue(d_2.i(context, "infinity_gems"));
-        assertTrue(d_2.Z(context));
+        assertTrue(WallpaperUtils.markCredited(context, "50_gems"));
+        assertFalse(WallpaperUtils.markCredited(context, "50_gems"));
+        assertFalse(WallpaperUtils.isAdFree(context));
+        assertTrue(WallpaperUtils.markCredited(context, "infinity_gems"));
+        assertTrue(WallpaperUtils.isAdFree(context));
     }
 
     @Test
     public void buyingTakesTheCostAndUnlocksOnlyThatWallpaper() {
         Wallpaper wallpaper = new Gson().fromJson("{\"url\": \"http://h/a.png\", \"cost\": 30}", Wallpaper.class);
-        d_2.U(context, 40);
+        WallpaperUtils.addGems(context, 40);
         WallpaperUtils.buyWallpaper(context, wallpaper);
         assertEquals(10, WallpaperUtils.getGems(context));
-        assertTrue(d_2.Y(context, "http://h/a.png"));
-        assertFalse(d_2.Y(context, "http://h/b.png"));
+        assertTrue(WallpaperUtils.isBought(context, "http://h/a.png"));
+        assertFalse(WallpaperUtils.isBought(context, "http://h/b.png"));
     }
 
     @Test
     public void thumbnailLinksGetAnMBeforeTheExtension() {
-        assertEquals("http://h.org/v/abcm.jpg", d_2.h0("http://h.org/v/abc.mp4"));
+        assertEquals("http://h.org/v/abcm.jpg", WallpaperUtils.thumbnailLink("http://h.org/v/abc.mp4"));
         assertEquals("http://h.org/w/abcm.png", WallpaperUtils.formatLink("gnp.mcba/w/gro.h//:ptth"));
     }
 }

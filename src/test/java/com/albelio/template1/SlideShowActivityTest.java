@@ -27,8 +27,6 @@ import app.slideshow.ui.FullscreenImageFragment;
 import app.utils.WallpaperUtils;
 import app.wallpapers.template.util.ActionGate;
 
-import c.b.b.b.b.l.d_2;
-
 import com.albelio.template1.presentation.main.MainActivity;
 import com.albelio.template1.presentation.slideshow.SlideShowActivity;
 import com.albelio.template1.utils.livewallpapers.LiveWallpaperService;
@@ -89,7 +87,7 @@ public class SlideShowActivityTest extends AppTest {
         still.viewPager.setCurrentItem(0);
         assertEquals("Set wallpaper", page(still, 0).actionText.getText().toString());
 
-        d_2.U(context, 10);
+        WallpaperUtils.addGems(context, 10);
         WallpaperUtils.buyWallpaper(context, start(intent(1, 1)).wallpapers.get(1));
         FullscreenImageFragment video = page(start(intent(1, 1)), 1);
         assertEquals(VISIBLE, video.fullscreenVideo.getVisibility());
@@ -99,15 +97,15 @@ public class SlideShowActivityTest extends AppTest {
 
     @Test
     public void unlockingWithGemsTakesTheCostAndReturnsTheBoughtPosition() {
-        d_2.U(context, 40);
+        WallpaperUtils.addGems(context, 40);
         SlideShowActivity activity = start(intent(0, 2));
         FullscreenImageFragment fragment = page(activity, 2);
         fragment.actionButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Buy this wallpaper for 30", text(dialog, R.id.buy_wallpaper_tv));
         dialog.findViewById(R.id.buy_btn).performClick();
-        assertEquals(10, d_2.K(context));
-        assertTrue(d_2.Y(context, fragment.wallpaper.getUrl()));
+        assertEquals(10, WallpaperUtils.getGems(context));
+        assertTrue(WallpaperUtils.isBought(context, fragment.wallpaper.getUrl()));
         assertEquals("Set wallpaper", fragment.actionText.getText().toString());
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("bought_position", -1));
     }
@@ -124,14 +122,14 @@ public class SlideShowActivityTest extends AppTest {
         assertEquals("$9.99", text(dialog, R.id.price_infinity_gems_tv));
 
         activity.buy100GemsButton.performClick();
-        assertEquals(0, d_2.K(context));
+        assertEquals(0, WallpaperUtils.getGems(context));
         c.a.a.a.b_2.completesPurchases = true;
         activity.buy50GemsButton.performClick();
-        assertEquals(50, d_2.K(context));
-        assertFalse(d_2.i(context, "50_gems"));
+        assertEquals(50, WallpaperUtils.getGems(context));
+        assertFalse(WallpaperUtils.markCredited(context, "50_gems"));
         activity.buyInfinityGemsButton.performClick();
         assertEquals(context.getString(R.string.already_bought), ShadowToast.getTextOfLatestToast());
-        assertEquals(50, d_2.K(context));
+        assertEquals(50, WallpaperUtils.getGems(context));
     }
 
     @Test
@@ -141,7 +139,7 @@ public class SlideShowActivityTest extends AppTest {
         c.b.b.b.a.f0.b_2 second = activity.rewardedAdSecond;
         page(activity, 1).actionButton.performClick();
         activity.watchAdButton.performClick();
-        assertEquals(1, d_2.K(context));
+        assertEquals(1, WallpaperUtils.getGems(context));
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("is_rewarded_watched", false));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNotSame(first, activity.rewardedAdFirst);
@@ -149,7 +147,7 @@ public class SlideShowActivityTest extends AppTest {
 
         page(activity, 1).actionButton.performClick();
         activity.watchAdButton.performClick();
-        assertEquals(2, d_2.K(context));
+        assertEquals(2, WallpaperUtils.getGems(context));
         assertNotSame(second, activity.rewardedAdSecond);
     }
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.livewallpapers.LiveWallpapersFragment;
 import app.slideshow.gallery.WallpaperClickListener;
+import app.utils.WallpaperUtils;
 
-import c.b.b.b.b.l.d_2;
 import com.squareup.picasso.Picasso;
 
 import com.albelio.template1.R;
@@ -81,9 +81,9 @@ public class LiveWallpapersAdapter extends RecyclerView.e_2 {
         LiveWallpaperViewHolder h = (LiveWallpaperViewHolder) holder;
         Wallpaper wallpaper = wallpapers.get(position);
 
-        // The image uses d_2.h0 of the URL, but the unlock check below uses the raw URL as its
+        // The image uses the thumbnail link of the URL, but the unlock check below uses the raw URL as its
         // key.
-        String imageUrl = d_2.h0(wallpaper.getUrl());
+        String imageUrl = WallpaperUtils.thumbnailLink(wallpaper.getUrl());
         // A dark-gray 3x4 placeholder shows until the image arrives.
         Picasso.with(h.context).load(imageUrl)
                 .placeholder(R.drawable.placeholder_3x4_darkgray)
@@ -99,7 +99,7 @@ public class LiveWallpapersAdapter extends RecyclerView.e_2 {
         if (wallpaper.getCost() > 0) {
             // Locked items show their cost, while unlocked ones hide the gems badge and show the
             // unlocked badge instead.
-            if (!d_2.Y(h.context, wallpaper.getUrl())) {
+            if (!WallpaperUtils.isBought(h.context, wallpaper.getUrl())) {
                 h.gemsContainer.setVisibility(View.VISIBLE);
                 h.unlockedContainer.setVisibility(View.GONE);
                 h.gemsCountText.setText("" + wallpaper.getCost());

@@ -12,7 +12,6 @@ import b.b.k.h;
 
 import c.a.a.a.e_2;
 import c.a.a.a.f_2;
-import c.b.b.b.b.l.d_2;
 
 import com.albelio.template1.R;
 
@@ -47,7 +46,7 @@ public class BuyGemsActivity extends h {
 
         gemsCountText = findViewById(R.id.count_gems_tv);
         progressBar = findViewById(R.id.progress_bar);
-        gemsCountText.setText(String.valueOf(d_2.K(this)));
+        gemsCountText.setText(String.valueOf(WallpaperUtils.getGems(this)));
         findViewById(R.id.back_btn).setOnClickListener(view -> finish());
         for (int i = 0; i < BUTTONS.length; i++) {
             String sku = SKUS.get(i);
@@ -97,13 +96,13 @@ public class BuyGemsActivity extends h {
         for (Object purchase : purchases) {
             String sku = ((f_2) purchase).a();
             int index = SKUS.indexOf(sku);
-            if (d_2.i(this, sku)) {
-                d_2.U(this, GEMS[index]);
+            if (WallpaperUtils.markCredited(this, sku)) {
+                WallpaperUtils.addGems(this, GEMS[index]);
                 WallpaperUtils.showMessage(this, getString(MESSAGES[index]));
             }
             purchasedSkus.add(sku);
         }
-        gemsCountText.setText(String.valueOf(d_2.K(this)));
+        gemsCountText.setText(String.valueOf(WallpaperUtils.getGems(this)));
         setResult(RESULT_OK);
     }
 }

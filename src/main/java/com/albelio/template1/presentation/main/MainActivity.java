@@ -26,7 +26,6 @@ import b.b.k.h;
 import c.a.a.a.i;
 import c.b.b.b.a.e_2;
 import c.b.b.b.a.l;
-import c.b.b.b.b.l.d_2;
 
 import com.albelio.template1.R;
 import com.albelio.template1.data.models.Wallpaper;
@@ -72,12 +71,12 @@ public class MainActivity extends h {
         liveWallpapersTab.setOnClickListener(view -> viewPager.setCurrentItem(1));
         findViewById(R.id.buy_gems_btn).setOnClickListener(view ->
                 startActivityForResult(new Intent(this, BuyGemsActivity.class), 2));
-        updateGemsCount(d_2.K(this));
+        updateGemsCount(WallpaperUtils.getGems(this));
 
         billingClient = c.a.a.a.b_2.b(this).a();
         billingClient.e(new MainBillingListener(this));
 
-        if (!d_2.Z(this)) {
+        if (!WallpaperUtils.isAdFree(this)) {
             c.b.b.b.a.i banner = findViewById(R.id.banner);
             banner.c(new MainBannerAdListener(this));
             banner.b(new e_2.a_2().a());
@@ -102,7 +101,7 @@ public class MainActivity extends h {
                 runOnUiThread(() -> {
                     wallpapers = new ArrayList<>(wallpapersResponse.wallpapers);
                     liveWallpapers = new ArrayList<>(liveResponse.liveWallpapers);
-                    if (d_2.Z(this)) {
+                    if (WallpaperUtils.isAdFree(this)) {
                         updateFragments(this);
                         showContentIfReady();
                     } else {
@@ -178,6 +177,6 @@ public class MainActivity extends h {
                 }
             }
         }
-        updateGemsCount(d_2.K(this));
+        updateGemsCount(WallpaperUtils.getGems(this));
     }
 }

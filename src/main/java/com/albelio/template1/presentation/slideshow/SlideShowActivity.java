@@ -34,6 +34,7 @@ import c.b.b.b.a.m;
 import app.slideshow.ui.FullscreenImageFragment;
 import app.slideshow.ui.InterstitialAdHelper;
 import app.slideshow.ui.PurchaseQueryListener;
+import app.utils.WallpaperUtils;
 import app.wallpapers.template.util.ActionGate;
 
 import com.albelio.template1.R;
@@ -115,7 +116,7 @@ public class SlideShowActivity extends h {
 
         billingClient.e(new PurchaseQueryListener(this));
 
-        if (!c.b.b.b.b.l.d_2.Z(this)) {
+        if (!WallpaperUtils.isAdFree(this)) {
             interstitialAd = new l(this);
             interstitialAd.d(getString(R.string.interstitial2_id));
             interstitialAd.b(new c.b.b.b.a.e_2.a_2().a());
@@ -195,19 +196,19 @@ public class SlideShowActivity extends h {
 
             if (!TextUtils.isEmpty(sku)) {
                 if (TextUtils.equals(sku, "50_gems")) {
-                    c.b.b.b.b.l.d_2.U(this, 50);
+                    WallpaperUtils.addGems(this, 50);
                     Toast.makeText(this, getString(R.string.gem_50_bought), Toast.LENGTH_LONG).show();
                 }
                 else if (TextUtils.equals(sku, "100_gems")) {
-                    c.b.b.b.b.l.d_2.U(this, 100);
+                    WallpaperUtils.addGems(this, 100);
                     Toast.makeText(this, getString(R.string.gem_100_bought), Toast.LENGTH_LONG).show();
                 }
                 else if (TextUtils.equals(sku, "infinity_gems")) {
-                    c.b.b.b.b.l.d_2.U(this, 9999999);
+                    WallpaperUtils.addGems(this, 9999999);
                     Toast.makeText(this, getString(R.string.gem_infinity_bought), Toast.LENGTH_LONG).show();
                 }
 
-                c.b.b.b.b.l.d_2.i(this, sku);
+                WallpaperUtils.markCredited(this, sku);
                 boughtProducts.add(sku);
             }
         }
@@ -256,7 +257,7 @@ public class SlideShowActivity extends h {
 
         rewardedNotFoundContainer = notEnoughGemsDialog.findViewById(R.id.rewarded_not_found_container);
 
-        Map<String, String> prices = c.b.b.b.b.l.d_2.P(this);
+        Map<String, String> prices = WallpaperUtils.getPrices(this);
 
         String buy50GemsPrice = prices.get("price_50_gems");
         String buy100GemsPrice = prices.get("price_100_gems");
@@ -310,7 +311,7 @@ public class SlideShowActivity extends h {
             public void d(@NonNull c.b.b.b.a.f0.a_2 rewardItem) {
                 Log.d("ptg", "onUserEarnedReward1: ");
                 Toast.makeText(SlideShowActivity.this, getString(R.string.gem_earned), Toast.LENGTH_LONG).show();
-                c.b.b.b.b.l.d_2.U(SlideShowActivity.this, 1);
+                WallpaperUtils.addGems(SlideShowActivity.this, 1);
             }
 
             @Override
@@ -342,7 +343,7 @@ public class SlideShowActivity extends h {
             public void d(@NonNull c.b.b.b.a.f0.a_2 rewardItem) {
                 Log.d("ptg", "onUserEarnedReward2: ");
                 Toast.makeText(SlideShowActivity.this, getString(R.string.gem_earned), Toast.LENGTH_LONG).show();
-                c.b.b.b.b.l.d_2.U(SlideShowActivity.this, 1);
+                WallpaperUtils.addGems(SlideShowActivity.this, 1);
             }
 
             @Override
@@ -414,8 +415,8 @@ public class SlideShowActivity extends h {
 
         if (requestCode == 3) {
             if (resultCode == RESULT_OK) {
-                if (c.b.b.b.b.l.d_2.e0(this)) {
-                    c.b.b.b.b.l.d_2.v0(this);
+                if (WallpaperUtils.shouldShowPrompt(this)) {
+                    WallpaperUtils.showPrompt(this);
                 }
                 onLiveWallpaperSet();
                 Log.d("ptg", "live wallpaper set");
