@@ -63,8 +63,8 @@ public class FullscreenImageFragment extends Fragment implements SlideShowItem {
      * Only a false value changes anything: it hides the spinner and enables the action button.
      * True leaves both untouched.
      */
-    public static void applyLoadingState(FullscreenImageFragment fragment, boolean isReady) {
-        if (!isReady) {
+    public static void applyLoadingState(FullscreenImageFragment fragment, boolean isLoading) {
+        if (!isLoading) {
             fragment.progressBar.setVisibility(View.GONE);
             fragment.actionButton.setEnabled(true);
         }
@@ -162,8 +162,8 @@ public class FullscreenImageFragment extends Fragment implements SlideShowItem {
                         if (WallpaperUtils.shouldShowPrompt(m()))
                             WallpaperUtils.showPrompt(j());
 
-                        ((SlideShowActivity)j()).onLiveWallpaperSet();
-                        if (SlideShowActivity.defaultGate.isOpen())
+                        ((SlideShowActivity)j()).onWallpaperSet();
+                        if (SlideShowActivity.interstitialGate.isOpen())
                             ((SlideShowActivity)j()).showInterstitialIfReady();
                     }, error -> {
                         setActionLoading(false);
@@ -190,7 +190,7 @@ public class FullscreenImageFragment extends Fragment implements SlideShowItem {
      */
     public void launchLiveWallpaper() {
         SlideShowActivity activity = (SlideShowActivity) j();
-        activity.lastSku = wallpaper.getUrl();
+        activity.lastLiveWallpaperUrl = wallpaper.getUrl();
         Intent changePreview = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         changePreview.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 new ComponentName(activity, LiveWallpaperService.class));

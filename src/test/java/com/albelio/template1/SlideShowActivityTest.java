@@ -166,7 +166,7 @@ public class SlideShowActivityTest extends AppTest {
 
     @Test
     public void settingAStillWallpaperPromptsOnceAndShowsAnInterstitialEverySecondTime() {
-        SlideShowActivity.defaultGate = new ActionGate(2);
+        SlideShowActivity.interstitialGate = new ActionGate(2);
         SlideShowActivity activity = start(intent(0, 0));
         FullscreenImageFragment fragment = page(activity, 0);
         idleUntil(fragment.actionButton::isEnabled);

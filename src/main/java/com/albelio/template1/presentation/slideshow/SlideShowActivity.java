@@ -47,7 +47,7 @@ import java.util.Map;
 
 public class SlideShowActivity extends h {
 
-    public static ActionGate defaultGate = new ActionGate(2);
+    public static ActionGate interstitialGate = new ActionGate(2);
 
     public ImageView backButton;
     public ViewPager viewPager;
@@ -82,7 +82,7 @@ public class SlideShowActivity extends h {
 
     public ConstraintLayout buy50GemsButton, buy100GemsButton, buyInfinityGemsButton, watchAdButton;
 
-    public String lastSku = "";
+    public String lastLiveWallpaperUrl = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class SlideShowActivity extends h {
         });
     }
 
-    public void onLiveWallpaperSet() {
+    public void onWallpaperSet() {
 
     }
 
@@ -418,7 +418,7 @@ public class SlideShowActivity extends h {
                 if (WallpaperUtils.shouldShowPrompt(this)) {
                     WallpaperUtils.showPrompt(this);
                 }
-                onLiveWallpaperSet();
+                onWallpaperSet();
                 Log.d("ptg", "live wallpaper set");
             } else if (resultCode == RESULT_CANCELED) {
                 Log.d("ptg", "canceled setting of live wallpaper");
