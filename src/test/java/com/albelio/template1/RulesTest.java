@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules the jobs rest on: the gates, crediting packs, buying wallpapers and the thumbnail links.
+ * The rules the screens rest on: the gates, crediting packs, buying wallpapers and the thumbnail links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends AppTest {
