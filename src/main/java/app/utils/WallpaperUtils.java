@@ -14,8 +14,8 @@ import com.albelio.template1.data.models.Wallpaper;
 import java.util.HashMap;
 
 /**
- * The app's local store, one SharedPreferences file: gems, credited gem packs and the ad-free state,
- * the packs' prices, bought wallpapers and the rate prompt; and the thumbnails' links.
+ * The app's local store, one SharedPreferences file: gems, credited gem packs and the ad-free
+ * state, the packs' prices, bought wallpapers and the rate prompt; and the thumbnails' links.
  */
 public class WallpaperUtils {
 

@@ -81,8 +81,8 @@ public class LiveWallpapersAdapter extends RecyclerView.e_2 {
         LiveWallpaperViewHolder h = (LiveWallpaperViewHolder) holder;
         Wallpaper wallpaper = wallpapers.get(position);
 
-        // The image uses the thumbnail link of the URL, but the unlock check below uses the raw URL as its
-        // key.
+        // The image uses the thumbnail link of the URL, but the unlock check below uses the raw URL
+        // as its key.
         String imageUrl = WallpaperUtils.thumbnailLink(wallpaper.getUrl());
         // A dark-gray 3x4 placeholder shows until the image arrives.
         Picasso.with(h.context).load(imageUrl)
