@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.albelio.template1.R;
 import com.albelio.template1.data.models.Wallpaper;
+import com.albelio.template1.presentation.buygems.BuyGemsActivity;
 
 import java.util.HashMap;
 
@@ -48,8 +49,8 @@ public class WallpaperUtils {
 
     public static HashMap<String, String> getPrices(Context context) {
         HashMap<String, String> prices = new HashMap<>();
-        for (String key : new String[]{"price_50_gems", "price_100_gems", "price_infinity_gems"}) {
-            prices.put(key, prefs(context).getString(key, ""));
+        for (String sku : BuyGemsActivity.SKUS) {
+            prices.put("price_" + sku, prefs(context).getString("price_" + sku, ""));
         }
         return prices;
     }
